@@ -122,6 +122,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
         // The media scan runs off the main thread. AddPager runs in onPostExecute after it, so the
         // fragments are created once VideoList is filled.
         new LoadVideoListTask().execute();
+        UpdateAppData();
 
         try {
 
@@ -241,7 +242,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
     /**
      * Copies the file at path into Dir_saved_path under the same file name, replacing any earlier
-     * copy. onPostExecute runs whether or not the copy happened, so "Copied.." also appears when
+     * copy; a file that is its own copy already is left whole. onPostExecute runs whether or not the copy happened, so "Copied.." also appears when
      * the source is missing.
      */
     public static void SetFav(final String path) {
@@ -267,7 +268,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                     Debug.m4e(TAG, "sourceLocation: " + params);
                     Debug.m4e(TAG, "targetLocation: " + newFile);
                     try {
-                        if (existingFile.exists()) {
+                        if (existingFile.exists() && !existingFile.getCanonicalFile().equals(newFile.getCanonicalFile())) {
                             InputStream in = new FileInputStream(existingFile);
                             FileOutputStream out = new FileOutputStream(newFile);
 

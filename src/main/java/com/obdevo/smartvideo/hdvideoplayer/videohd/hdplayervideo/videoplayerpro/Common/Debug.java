@@ -1,0 +1,13 @@
+package com.obdevo.smartvideo.hdvideoplayer.videohd.hdplayervideo.videoplayerpro.Common;
+
+import android.util.Log;
+
+public class Debug {
+    public static void m4e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+
+    public static void PrintException(Exception e) {
+        Log.e("Debug", "Exception", e);
+    }
+}

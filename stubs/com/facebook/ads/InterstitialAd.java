@@ -1,0 +1,27 @@
+// Stand-in for the Facebook Audience Network SDK, which no registry serves: an interstitial
+// that never fills, so it is never loaded and shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class InterstitialAd implements Ad {
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+    }
+
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
+        return false;
+    }
+
+    public boolean show() {
+        return false;
+    }
+
+    public void destroy() {
+    }
+}
