@@ -242,8 +242,8 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
     /**
      * Copies the file at path into Dir_saved_path under the same file name, replacing any earlier
-     * copy; a file that is its own copy already is left whole. onPostExecute runs whether or not the copy happened, so "Copied.." also appears when
-     * the source is missing.
+     * copy; a file that is its own copy already is left whole. onPostExecute runs whether or not
+     * the copy happened, so "Copied.." also appears when the source is missing.
      */
     public static void SetFav(final String path) {
         new AsyncTask<Void, Void, Void>() {
