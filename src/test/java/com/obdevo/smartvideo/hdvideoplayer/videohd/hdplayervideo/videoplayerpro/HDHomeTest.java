@@ -123,6 +123,13 @@ public class HDHomeTest {
     }
 
     @Test
+    public void homeOpenedAgainListsEachVideoOnce() {
+        allowedHome();
+
+        assertEquals(3, ((RecyclerView) Host.page(allowedHome(), 0)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void deniedLoadsNoListAndNoTabs() {
         HDHome home = Host.home(null, false);
         Host.until(() -> true);
@@ -165,7 +172,8 @@ public class HDHomeTest {
         RecyclerView list = (RecyclerView) Host.page(allowedHome(), 0);
         two.delete();
 
-        favourite(row(list, 0));
+        row(list, 0).ll_fave.performClick();
+        Host.until(() -> "Copy failed..".equals(ShadowToast.getTextOfLatestToast()));
 
         assertFalse(new File(ChangeConstants.Dir_saved_path, two.getName()).exists());
     }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -36,5 +37,16 @@ public class HDSpalshTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1));
         assertEquals(HDHome.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheDelayOpensNoHome() {
+        ActivityController<HDSpalsh> splash = Robolectric.buildActivity(HDSpalsh.class).setup();
+
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }

@@ -68,8 +68,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
      */
     public static Context context;
     /**
-     * Only GetList appends to this list, and nothing here clears it. Running GetList again adds
-     * every path a second time.
+     * GetList clears this list and fills it again, so each run lists every path once.
      */
     public static ArrayList<String> VideoList = new ArrayList<>();
     public static int flagdelete;
@@ -83,6 +82,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
     ArrayList<AddData> adData = new ArrayList<>();
     String[] proj = {MediaStore.Video.Media.DATA};
     private InterstitialAd fbinterstitialAd;
+    Handler handler;
     public static final UnityAdsListener unityAdsListener = new UnityAdsListener();
 
     @SuppressLint("StaticFieldLeak")
@@ -183,9 +183,10 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
     /**
      * Reads only the DATA column, the file path, ordered oldest date_modified first, and appends
-     * the paths in that order. A null or empty cursor returns with VideoList unchanged.
+     * the paths in that order. A null or empty cursor returns with VideoList empty.
      */
     private void GetList() {
+        VideoList.clear();
         Cursor c = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 proj, null, null, "date_modified ASC");
         if (c == null || !c.moveToFirst()) {
@@ -242,11 +243,13 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
     /**
      * Copies the file at path into Dir_saved_path under the same file name, replacing any earlier
-     * copy; a file that is its own copy already is left whole. onPostExecute runs whether or not
-     * the copy happened, so "Copied.." also appears when the source is missing.
+     * copy; a file that is its own copy already is left whole. onPostExecute shows "Copied..",
+     * or "Copy failed.." when the source is missing or the copy throws.
      */
     public static void SetFav(final String path) {
         new AsyncTask<Void, Void, Void>() {
+            boolean failed;
+
             @SuppressLint("WrongConstant")
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -269,27 +272,28 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                     Debug.m4e(TAG, "targetLocation: " + newFile);
                     try {
                         if (existingFile.exists() && !existingFile.getCanonicalFile().equals(newFile.getCanonicalFile())) {
-                            InputStream in = new FileInputStream(existingFile);
-                            FileOutputStream out = new FileOutputStream(newFile);
+                            try (InputStream in = new FileInputStream(existingFile);
+                                 FileOutputStream out = new FileOutputStream(newFile)) {
 
-                            // Copy the bits from input stream to output stream
-                            byte[] buf = new byte[1024];
-                            int len;
-                            // read returns -1 at end of stream, which ends the loop. Data moves in
-                            // 1024-byte chunks.
-                            while ((len = in.read(buf)) > 0) {
-                                out.write(buf, 0, len);
+                                // Copy the bits from input stream to output stream
+                                byte[] buf = new byte[1024];
+                                int len;
+                                // read returns -1 at end of stream, which ends the loop. Data
+                                // moves in 1024-byte chunks.
+                                while ((len = in.read(buf)) > 0) {
+                                    out.write(buf, 0, len);
+                                }
                             }
-                            in.close();
-                            out.close();
                             Log.v(TAG, "Copy file successful.");
                             Utils.progressDialogDismiss();
 
                         } else {
+                            failed = !existingFile.exists();
                             Log.v(TAG, "Copy file failed. Source file missing.");
                         }
 
                     } catch (Exception e) {
+                        failed = true;
                         e.printStackTrace();
                     }
 
@@ -304,7 +308,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
             @Override
             protected void onPostExecute(Void result) {
                 super.onPostExecute(result);
-                Toast.makeText(context, "Copied..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, failed ? "Copy failed.." : "Copied..", Toast.LENGTH_SHORT).show();
             }
         }.execute();
     }
@@ -439,7 +443,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                 MetaValuesData metaValuesData = new Gson().fromJson(Utils.getPref(getActivity(), "updateappdata", ""), new MetaValuesTypeToken().getType());
                 if (metaValuesData != null) {
 
-                    Debug.m4e(TAG, "adData SIZE ::::" + metaValuesData.addDatas.size());
+                    Debug.m4e(TAG, "adData SIZE ::::" + (metaValuesData.addDatas == null ? 0 : metaValuesData.addDatas.size()));
                     Debug.m4e(TAG, "adData SIZE ::::" + metaValuesData);
 
                     if (metaValuesData.addDatas != null && !metaValuesData.addDatas.isEmpty()) {
@@ -482,14 +486,21 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
     protected void onResume() {
         super.onResume();
 
-        Handler handler = new Handler();
-        // Ads load 2000 ms after every resume. The Handler posts to the main thread's looper.
+        handler = new Handler();
+        // Ads load 2000 ms after every resume. The Handler posts to the main thread's looper;
+        // onPause cancels a load still pending.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 loadAds();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
 

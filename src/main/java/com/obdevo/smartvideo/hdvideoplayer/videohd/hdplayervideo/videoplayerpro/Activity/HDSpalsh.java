@@ -10,17 +10,20 @@ import com.obdevo.smartvideo.hdvideoplayer.videohd.hdplayervideo.videoplayerpro.
 public class HDSpalsh extends Activity {
     /**
      * Delay in milliseconds: 6000 ms is six seconds. Afterwards HDHome opens and the splash
-     * finishes, so back does not return here.
+     * finishes, so back does not return here. A splash destroyed before then, as on back, opens
+     * nothing.
      */
     private static int SPLASH_TIME_OUT = 6000;
     int ad_sr;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spalsh);
 
-        new Handler().postDelayed(new Runnable() {
+        handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent i = new Intent(HDSpalsh.this, HDHome.class);
@@ -28,5 +31,11 @@ public class HDSpalsh extends Activity {
                 finish();
             }
         }, SPLASH_TIME_OUT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
