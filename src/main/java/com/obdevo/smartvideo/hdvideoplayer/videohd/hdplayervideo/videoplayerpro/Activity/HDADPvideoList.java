@@ -59,7 +59,7 @@ public class HDADPvideoList extends RecyclerView.Adapter<HDADPvideoList.MyView> 
         File mFile = new File(path);
         // The player title is the file name only, the last segment of the path.
         holder.jcVideoPlayerStandard.setUp(path, 1, mFile.getName().toString());
-        Debug.m4e(TAG, "-------" + holder.jcVideoPlayerStandard.currentTimeTextView.getText());
+        Debug.e(TAG, "-------" + holder.jcVideoPlayerStandard.currentTimeTextView.getText());
         // Glide decodes a still frame from the same path as the thumbnail, cropped to fill the
         // view.
         Glide.with(mContext)
@@ -79,7 +79,7 @@ public class HDADPvideoList extends RecyclerView.Adapter<HDADPvideoList.MyView> 
         holder.ll_fave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Debug.m4e(TAG, "------MAX-" + holder.jcVideoPlayerStandard.totalTimeTextView.getText());
+                Debug.e(TAG, "------MAX-" + holder.jcVideoPlayerStandard.totalTimeTextView.getText());
 
                 HDHome.SetFav(path);
             }
@@ -88,7 +88,7 @@ public class HDADPvideoList extends RecyclerView.Adapter<HDADPvideoList.MyView> 
         holder.ll_full.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Debug.m4e(TAG, "------MAX-" + holder.jcVideoPlayerStandard.totalTimeTextView.getText());
+                Debug.e(TAG, "------MAX-" + holder.jcVideoPlayerStandard.totalTimeTextView.getText());
 
                 HDHome.ShowFull(path);
             }

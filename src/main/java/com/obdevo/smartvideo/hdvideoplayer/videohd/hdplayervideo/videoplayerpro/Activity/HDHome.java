@@ -268,8 +268,8 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                     File newFile = new File(ChangeConstants.Dir_saved_path + existingFile.getName());
 
 
-                    Debug.m4e(TAG, "sourceLocation: " + params);
-                    Debug.m4e(TAG, "targetLocation: " + newFile);
+                    Debug.e(TAG, "sourceLocation: " + params);
+                    Debug.e(TAG, "targetLocation: " + newFile);
                     try {
                         if (existingFile.exists() && !existingFile.getCanonicalFile().equals(newFile.getCanonicalFile())) {
                             try (InputStream in = new FileInputStream(existingFile);
@@ -408,7 +408,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                 // string.
                 String jsonstring = new String(response, "UTF-8");
                 if (jsonstring != null && jsonstring.length() > 0) {
-                    Debug.m4e(TAG, "UpdateAppData response:" + jsonstring);
+                    Debug.e(TAG, "UpdateAppData response:" + jsonstring);
                     Utils.setPref(getActivity(), "updateappdata", jsonstring);
                     DisplayMoreAppsData();
                 }
@@ -425,7 +425,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
         @Override
         public void onFailure(int statusCode, Header[] headers,
                               byte[] errorResponse, Throwable e) {
-            Debug.m4e(TAG, "error:" + e.getMessage());
+            Debug.e(TAG, "error:" + e.getMessage());
         }
     }
 
@@ -443,16 +443,16 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                 MetaValuesData metaValuesData = new Gson().fromJson(Utils.getPref(getActivity(), "updateappdata", ""), new MetaValuesTypeToken().getType());
                 if (metaValuesData != null) {
 
-                    Debug.m4e(TAG, "adData SIZE ::::" + (metaValuesData.addDatas == null ? 0 : metaValuesData.addDatas.size()));
-                    Debug.m4e(TAG, "adData SIZE ::::" + metaValuesData);
+                    Debug.e(TAG, "adData SIZE ::::" + (metaValuesData.addDatas == null ? 0 : metaValuesData.addDatas.size()));
+                    Debug.e(TAG, "adData SIZE ::::" + metaValuesData);
 
                     if (metaValuesData.addDatas != null && !metaValuesData.addDatas.isEmpty()) {
-                        Debug.m4e(TAG, "adData::::" + metaValuesData.addDatas.size());
+                        Debug.e(TAG, "adData::::" + metaValuesData.addDatas.size());
                         adData.addAll(metaValuesData.addDatas);
 
 
                         for (int position = 0; position < adData.size(); position++) {
-                            Debug.m4e(TAG, "####-----IIN- LOOP---");
+                            Debug.e(TAG, "####-----IIN- LOOP---");
                             if (adData.get(position).applink.equals("com.obdevo.smartvideo.hdvideoplayer.videohd.hdplayervideo.videoplayerpro")) {
                                 // Integer.parseInt throws NumberFormatException for a non-numeric
                                 // counter, and nothing in this method catches it.
@@ -460,12 +460,12 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
                                 Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(position).loader);
                                 Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(position).ads);
-                                Debug.m4e(TAG, "####-----IIN----");
-                                Debug.m4e(TAG, "####-----IN data.get(position).loader----" + adData.get(position).loader);
-                                Debug.m4e(TAG, "####-----data.get(position).ads----" + adData.get(position).ads);
+                                Debug.e(TAG, "####-----IIN----");
+                                Debug.e(TAG, "####-----IN data.get(position).loader----" + adData.get(position).loader);
+                                Debug.e(TAG, "####-----data.get(position).ads----" + adData.get(position).ads);
 
                             } else {
-                                Debug.m4e(TAG, "####-----OUT----");
+                                Debug.e(TAG, "####-----OUT----");
                             }
 
                         }

@@ -3,7 +3,7 @@ package com.obdevo.smartvideo.hdvideoplayer.videohd.hdplayervideo.videoplayerpro
 import android.util.Log;
 
 public class Debug {
-    public static void m4e(String tag, String msg) {
+    public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
 
