@@ -58,7 +58,7 @@ public class HDADPvideoList extends RecyclerView.Adapter<HDADPvideoList.MyView> 
 
         File mFile = new File(path);
         // The player title is the file name only, the last segment of the path.
-        holder.jcVideoPlayerStandard.setUp(path, 1, mFile.getName().toString());
+        holder.jcVideoPlayerStandard.setUp(path, 1, mFile.getName());
         Debug.e(TAG, "-------" + holder.jcVideoPlayerStandard.currentTimeTextView.getText());
         // Glide decodes a still frame from the same path as the thumbnail, cropped to fill the
         // view.

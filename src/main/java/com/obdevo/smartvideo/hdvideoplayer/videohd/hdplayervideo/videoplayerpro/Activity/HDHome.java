@@ -134,7 +134,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
             e.printStackTrace();
         }
 
-        LinearLayout ll_bannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout ll_bannerContainer = findViewById(R.id.banner_container);
         ll_bannerContainer.setVisibility(View.GONE);
     }
 
@@ -167,7 +167,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
 
     private void AddPager() {
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        ViewPager viewPager = findViewById(R.id.pager);
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new HDVideoGridList(), "Video");
         adapter.addFragment(new HDFolderList(), "Folder");
@@ -175,7 +175,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
         viewPager.setAdapter(adapter);
         viewPager.setOnPageChangeListener(this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
 
         tabLayout.setupWithViewPager(viewPager);
 
@@ -456,7 +456,7 @@ public class HDHome extends HDLocalActivity implements ViewPager.OnPageChangeLis
                             if (adData.get(position).applink.equals("com.obdevo.smartvideo.hdvideoplayer.videohd.hdplayervideo.videoplayerpro")) {
                                 // Integer.parseInt throws NumberFormatException for a non-numeric
                                 // counter, and nothing in this method catches it.
-                                adcountRepate = Integer.parseInt(adData.get(position).counter.toString());
+                                adcountRepate = Integer.parseInt(adData.get(position).counter);
 
                                 Utils.setPref(getActivity(), "DEFAULT_Loader", adData.get(position).loader);
                                 Utils.setPref(getActivity(), "DEFAULT_ADS", adData.get(position).ads);
